@@ -1,0 +1,61 @@
+package com.example.http;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Asynchronous GET requests whose answers are delivered on the main thread.
+ */
+public class Okhttp {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    public interface Objectcallback {
+        void onsuccess(String data);
+
+        void onFalia(int code, String message);
+    }
+
+    /**
+     * params, when not null, are added to the url as query parameters. The body of a successful
+     * answer goes to onsuccess; an error status or an IOException goes to onFalia.
+     */
+    public static void get(String url, Map<String, String> params, Objectcallback callback) {
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                builder.addQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        CLIENT.newCall(new Request.Builder().url(builder.build()).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mainHandler.post(() -> callback.onFalia(-1, e.toString()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                int code = response.code();
+                String body = response.body().string();
+                mainHandler.post(() -> {
+                    if (response.isSuccessful()) {
+                        callback.onsuccess(body);
+                    } else {
+                        callback.onFalia(code, body);
+                    }
+                });
+            }
+        });
+    }
+}
