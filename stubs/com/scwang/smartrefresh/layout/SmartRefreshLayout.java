@@ -10,13 +10,15 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 /**
- * Stand-in for the refresh library's SmartRefreshLayout (1.0.x API), written for this app. A pull
- * down is the support library's SwipeRefreshLayout; a pull up while the list can't scroll further
- * down calls onLoadmore once. Either shows the spinner until finishRefresh / finishLoadmore.
+ * Stand-in for the refresh library's SmartRefreshLayout (1.0.x API), written for this app. The
+ * pull down is the support library's SwipeRefreshLayout: letting go of it calls onRefresh once; a
+ * pull up while the list can't scroll further down calls onLoadmore once. Either shows the spinner
+ * until finishRefresh / finishLoadmore.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     private final int mTouchSlop;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     private OnLoadmoreListener mLoadmoreListener;
     private float mDownY;
 
@@ -26,7 +28,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        super.setOnRefreshListener(() -> listener.onRefresh(this));
+        mRefreshListener = listener;
     }
 
     public void setOnLoadmoreListener(OnLoadmoreListener listener) {
@@ -43,14 +45,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        boolean wasRefreshing = isRefreshing();
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDownY - ev.getY() > mTouchSlop
-                && mLoadmoreListener != null && !isRefreshing()
-                && !getChildAt(getChildCount() - 1).canScrollVertically(1)) {
+        } else if (!wasRefreshing && action == MotionEvent.ACTION_MOVE && mDownY - ev.getY() > mTouchSlop
+                && mLoadmoreListener != null && !getChildAt(getChildCount() - 1).canScrollVertically(1)) {
             setRefreshing(true);
             mLoadmoreListener.onLoadmore(this);
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!wasRefreshing && isRefreshing() && action != MotionEvent.ACTION_MOVE && mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
+        return handled;
     }
 }
