@@ -14,11 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's remote APIs and picture hosts, which can't be reached here. The app uses
- * it as its HTTP proxy (http.proxyHost / http.proxyPort), so each request arrives with its absolute
- * URL and is answered by host and path from the small data below: the gallery list and detail
- * (a.qcsapp.com), the new cars by month and one car series (carapi.app.yiche.com); any other
- * address answers the placeholder picture stubs/placeholder.png.
+ * Stand-in for the app's APIs and picture hosts, which can't be reached here. The app uses it as
+ * its HTTP proxy (http.proxyHost / http.proxyPort), so each request comes with its absolute URL and
+ * is answered by host and path from the data below; any other address gets stubs/placeholder.png.
  * Start it from the project's root: java stubs/apiserver/ApiServer.java [port]
  */
 public class ApiServer {
@@ -68,7 +66,6 @@ public class ApiServer {
         }
         byte[] body = json != null ? json.getBytes("UTF-8") : Files.readAllBytes(Paths.get("stubs/placeholder.png"));
         exchange.getResponseHeaders().set("Connection", "close");
-        exchange.getResponseHeaders().set("Content-Type", json != null ? "application/json; charset=utf-8" : "image/png");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

@@ -11,9 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the banner library's Banner (1.4.x API), written for this app: after start() it
- * shows each image in turn, every few seconds, through the ImageLoader; a tap reports the shown
- * image's position.
+ * Stand-in for the banner library's Banner (1.4.x API): after start() it shows each image in turn
+ * through the ImageLoader; a tap reports the shown image's position.
  */
 public class Banner extends ImageView {
 

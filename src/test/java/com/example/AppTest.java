@@ -1,12 +1,10 @@
 package com.example;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,17 +43,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 import apiserver.ApiServer;
 
 /**
- * The app's jobs from MainActivity, answered by the stubs/ API server through the proxy setting.
+ * The jobs from MainActivity, answered by the stubs/ API server through the proxy setting.
  * start() is also how the app is launched by hand (README): given a proxy, it uses that server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h5000dp")
 public class AppTest {
 
-    /** What the in-test server logged: each address it answered. */
     static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
-    static final String SEPTEMBER_FIRST = "新车190901|6.98-10.98万|车型 : 中型SUV|9月2日上市|";
     static final String GALLERY_PAGE_1 = "红色跑车|车模1号|浏览 : 137|白色SUV外拍|车模2号|浏览 : 274|车展现场|车模3号|浏览 : 411|";
+    static final String CAR_190901 = "新车190901|6.98-10.98万|车型 : 中型SUV|";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -66,23 +64,19 @@ public class AppTest {
     }
 
     @Before
-    public void freshPictures() {
+    public void forgetPictures() {
         Glide.tearDown();
     }
 
     @Test
     public void start() throws Exception {
-        MainActivity main = launch();
-        System.out.println(texts(main.getWindow().getDecorView()));
-        assertTrue(texts(list(main, R.id.fl_car_girl)).startsWith(GALLERY_PAGE_1));
-        assertTrue(texts(list(main, R.id.fl_new_car)).startsWith(SEPTEMBER_FIRST));
+        System.out.println(texts(launch().getWindow().getDecorView()));
     }
 
     @Test
     public void galleryShowsRowsWithTheirPictures() throws Exception {
         assertEquals(GALLERY_PAGE_1, texts(list(launch(), R.id.fl_car_girl)));
-        waitFor(() -> LOG.toString().contains("http://pic.qcsapp.com/Uploads/3b.jpg"));
-        assertTrue(LOG.toString().contains("http://pic.qcsapp.com/Uploads/1a.jpg"));
+        waitFor(() -> LOG.toString().contains("http://pic.qcsapp.com/Uploads/1a.jpg") && LOG.toString().contains("/3b.jpg"));
     }
 
     @Test
@@ -93,22 +87,15 @@ public class AppTest {
     @Test
     public void bannerShowsEachPictureInTurn() throws Exception {
         launch();
-        waitFor(() -> LOG.toString().contains("5df1a90be9ab6.jpg"));
-        assertTrue(LOG.toString().indexOf("5e06cd5e7aef5.jpg") < LOG.toString().indexOf("5df44daa97fa1.jpg"));
+        waitFor(() -> LOG.toString().matches("(?s).*5e06cd5e7aef5.*5dfb3b84b44b3.*5df43a89932e7.*5df44daa97fa1.*5df1a90be9ab6.*"));
     }
 
     @Test
-    public void tapOnFirstGalleryRowOpensItsDetail() throws Exception {
-        MainActivity main = launch();
-        list(main, R.id.fl_car_girl).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CarGirlDetailActivity.class.getName(), intent.getComponent().getClassName());
-        CarGirlDetailActivity detail = Robolectric.buildActivity(CarGirlDetailActivity.class, intent).setup().get();
-        waitFor(() -> title(detail).length() > 0);
-        assertEquals("红色跑车", title(detail));
-        WebView webView = detail.findViewById(R.id.webView);
-        String page = shadowOf(webView).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("<p>红色跑车</p><img src='http://pic.qcsapp.com/Uploads/1a.jpg'>") && page.contains("max-width:100%"));
+    public void tapOnFirstGalleryRowUnderTheBannerOpensItsDetail() throws Exception {
+        CarGirlDetailActivity detail = tap(list(launch(), R.id.fl_car_girl), 1, CarGirlDetailActivity.class);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).equals("红色跑车|"));
+        String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("max-width:100%") && page.contains("<p>红色跑车</p><img src='http://pic.qcsapp.com/Uploads/1a.jpg'>"));
         detail.findViewById(R.id.img_back).performClick();
         assertTrue(detail.isFinishing());
     }
@@ -116,8 +103,8 @@ public class AppTest {
     @Test
     public void newCarsShowTheMonthsFirstPage() throws Exception {
         RecyclerView cars = list(launch(), R.id.fl_new_car);
+        assertTrue(texts(cars).startsWith(CAR_190901 + "9月2日上市|新车190902|"));
         assertEquals(10, cars.getAdapter().getItemCount());
-        assertTrue(texts(cars).startsWith(SEPTEMBER_FIRST));
         waitFor(() -> LOG.toString().contains("http://carapi.app.yiche.com/cover/190910.png"));
     }
 
@@ -137,34 +124,27 @@ public class AppTest {
     }
 
     @Test
-    public void monthWithoutCarsKeepsRowsTellsAndEndsTheIndicator() throws Exception {
+    public void monthWithoutCarsKeepsTheRowsTellsAndEndsTheIndicator() throws Exception {
         MainActivity main = launch();
         RecyclerView cars = list(main, R.id.fl_new_car);
         chooseMonth(main, R.id.dialog_3);
         waitFor(() -> "该月暂无新车上市!".equals(ShadowToast.getTextOfLatestToast()));
         pull(cars, 600);
         waitFor(() -> ShadowToast.shownToastCount() == 2 && !refreshLayout(cars).isRefreshing());
-        assertFalse(refreshLayout(cars).isRefreshing());
-        assertTrue(texts(cars).startsWith(SEPTEMBER_FIRST));
+        assertTrue(texts(cars).startsWith(CAR_190901));
     }
 
     @Test
     public void tapOnNewCarOpensThatCar() throws Exception {
-        MainActivity main = launch();
-        list(main, R.id.fl_new_car).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CarDetailActivity.class.getName(), intent.getComponent().getClassName());
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).equals("新车190901|6.98-10.98万|车型 : 中型SUV|"));
-        ImageView cover = detail.findViewById(R.id.img_cover);
-        waitFor(() -> cover.getDrawable() != null);
-        assertEquals("新车190901|6.98-10.98万|车型 : 中型SUV|", texts(detail.getWindow().getDecorView()));
+        CarDetailActivity detail = tap(list(launch(), R.id.fl_new_car), 0, CarDetailActivity.class);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).equals(CAR_190901)
+                && ((ImageView) detail.findViewById(R.id.img_cover)).getDrawable() != null);
     }
 
     @Test
-    public void errorAnswersToastAndLeaveTheDetailBlank() throws Exception {
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    public void errorAnswersToastLeaveTheDetailBlankAndFailuresReachOnFaliaOnMain() throws Exception {
         AtomicInteger served = new AtomicInteger();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", exchange -> {
             served.addAndGet(exchange.getRequestURI().getHost().equals("pic.qcsapp.com") ? 0 : 1);
             exchange.getResponseHeaders().set("Connection", "close");
@@ -176,27 +156,25 @@ public class AppTest {
         String port = System.setProperty("http.proxyPort", "" + broken.getAddress().getPort());
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
-            CarGirlDetailActivity detail = Robolectric.buildActivity(CarGirlDetailActivity.class,
-                    new Intent().putExtra("id", "1")).setup().get();
+            Activity detail = Robolectric.buildActivity(CarGirlDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
             waitFor(() -> ShadowToast.shownToastCount() == 2 && served.get() == 3);
             Thread.sleep(300);
             shadowOf(getMainLooper()).idle();
             assertEquals("请求错误!", ShadowToast.getTextOfLatestToast());
+            assertEquals("|", texts(detail.getWindow().getDecorView()));
+            assertNull(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
+
             broken.stop(0);
             String[] failure = new String[1];
             Okhttp.get("http://a.qcsapp.com/Api/Modelcar_6/index?pn=1", null, new Okhttp.Objectcallback() {
                 public void onsuccess(String data) {
-                    failure[0] = data;
                 }
 
                 public void onFalia(int code, String message) {
                     failure[0] = code + (Looper.myLooper() == getMainLooper() ? " on main" : " elsewhere");
                 }
             });
-            waitFor(() -> failure[0] != null);
-            assertEquals("-1 on main", failure[0]);
-            assertEquals("", title(detail));
-            assertEquals(null, shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
+            waitFor(() -> "-1 on main".equals(failure[0]));
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -204,8 +182,15 @@ public class AppTest {
 
     static MainActivity launch() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> texts(list(main, R.id.fl_car_girl)).length() > 0 && texts(list(main, R.id.fl_new_car)).length() > 0);
+        waitFor(() -> texts(list(main, R.id.fl_car_girl)).contains("浏览") && texts(list(main, R.id.fl_new_car)).contains("上市"));
         return main;
+    }
+
+    static <T extends Activity> T tap(RecyclerView list, int position, Class<T> opened) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(opened, intent).setup().get();
     }
 
     static void pullUpThenDown(RecyclerView list, String nextPageText, int rowsAfterUp, int rowsAfterDown) throws Exception {
@@ -213,18 +198,15 @@ public class AppTest {
         waitFor(() -> texts(list).contains(nextPageText) && !refreshLayout(list).isRefreshing());
         assertEquals(rowsAfterUp, list.getAdapter().getItemCount());
         pull(list, 600);
-        waitFor(() -> !refreshLayout(list).isRefreshing());
+        waitFor(() -> !texts(list).contains(nextPageText) && !refreshLayout(list).isRefreshing());
         assertEquals(rowsAfterDown, list.getAdapter().getItemCount());
-        assertFalse(texts(list).contains(nextPageText));
     }
 
-    static void pull(RecyclerView list, int dy) throws Exception {
-        SmartRefreshLayout layout = refreshLayout(list);
+    static void pull(RecyclerView list, int dy) {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, 700 + dy * Math.min(i, 2) / 2, 0));
+            refreshLayout(list).dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, 700 + dy * Math.min(i, 2) / 2, 0));
         }
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static void chooseMonth(MainActivity main, int button) {
@@ -240,11 +222,6 @@ public class AppTest {
         return main.findViewById(fragment).findViewById(R.id.recyclerView);
     }
 
-    static String title(android.app.Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    /** The texts of every TextView inside view, each followed by "|". */
     static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
@@ -256,12 +233,12 @@ public class AppTest {
         return texts.toString();
     }
 
-    /** Lets answers from the network and 100 ms of the app's time pass until done, for 5 s at most. */
+    /** Lets answers arrive and the app's time pass until done, 5 s at most. */
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue("waited 5 s in vain; the server answered:\n" + LOG, done.call());
+        assertTrue("waited in vain; the server answered:\n" + LOG, done.call());
     }
 }

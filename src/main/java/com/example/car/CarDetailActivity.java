@@ -12,8 +12,7 @@ import com.example.http.Okhttp;
 import com.example.utils.Glidelode;
 
 /**
- * Shows one car series: name, cover, price and level. The series is chosen by the string "id"
- * extra (its CsId) that NewCarListFragment puts in the intent.
+ * Shows the car series whose CsId NewCarListFragment puts in the string "id" extra.
  */
 public class CarDetailActivity extends BaseActivity {
 
@@ -45,7 +44,7 @@ public class CarDetailActivity extends BaseActivity {
             @Override
             public void onsuccess(String data) {
                 NewCarListBeen been = JSON.parseObject(data, NewCarListBeen.class);
-                // Answered in the shape of the monthly list: status 1 and the one series in data.
+                // Answered in the shape of the monthly list, with the one series in data.
                 if (been.getStatus() == 1 && been.getData().size() > 0) {
                     NewCarListBeen.DataBean car = been.getData().get(0);
                     mTvTitle.setText(car.getCsName());

@@ -10,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the adapter library's BaseQuickAdapter (2.x API), written for this app: one row
- * layout bound by convert(), an optional header view above the rows, and item clicks reported by
- * data position (the header not counted).
+ * Stand-in for the adapter library's BaseQuickAdapter (2.x API): rows bound by convert() under an
+ * optional header, clicks reported by data position (the header not counted).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
