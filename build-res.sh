@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars, makes R and the resources APK with Debian's aapt,
-# and writes the config through which Robolectric finds them. Run by the pom before compiling.
+# Run by the pom: unpacks the AARs in target/aars, makes R and the resources APK with aapt,
+# and tells Robolectric where they are.
 set -e
 rm -rf target/aar && mkdir -p target/aar target/classes target/test-classes/com/android/tools target/generated-sources/r
 res="" packages=""

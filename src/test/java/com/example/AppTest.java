@@ -44,7 +44,7 @@ import apiserver.ApiServer;
 
 /**
  * The jobs from MainActivity, answered by the stubs/ API server through the proxy setting.
- * start() is also how the app is launched by hand (README): given a proxy, it uses that server.
+ * start() is also the README's launch: given a proxy, it uses that server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h5000dp")
@@ -80,8 +80,9 @@ public class AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void galleryPullUpAppendsNextPageAndPullDownReloadsFirst() throws Exception {
-        pullUpThenDown(list(launch(), R.id.fl_car_girl), "新能源概念车", 6, 4);
+        pullUpThenDown(list(launch(), R.id.fl_car_girl), 4, 6);
     }
 
     @Test
@@ -109,8 +110,9 @@ public class AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void newCarsPullUpAppendsNextPageAndPullDownReloadsFirst() throws Exception {
-        pullUpThenDown(list(launch(), R.id.fl_new_car), "新车190911", 11, 10);
+        pullUpThenDown(list(launch(), R.id.fl_new_car), 10, 11);
     }
 
     @Test
@@ -171,10 +173,10 @@ public class AppTest {
                 }
 
                 public void onFalia(int code, String message) {
-                    failure[0] = code + (Looper.myLooper() == getMainLooper() ? " on main" : " elsewhere");
+                    failure[0] = code + " on main: " + (Looper.myLooper() == getMainLooper());
                 }
             });
-            waitFor(() -> "-1 on main".equals(failure[0]));
+            waitFor(() -> "-1 on main: true".equals(failure[0]));
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -193,19 +195,24 @@ public class AppTest {
         return Robolectric.buildActivity(opened, intent).setup().get();
     }
 
-    static void pullUpThenDown(RecyclerView list, String nextPageText, int rowsAfterUp, int rowsAfterDown) throws Exception {
-        pull(list, -300);
-        waitFor(() -> texts(list).contains(nextPageText) && !refreshLayout(list).isRefreshing());
-        assertEquals(rowsAfterUp, list.getAdapter().getItemCount());
+    /** A pull up loads the next page only at the list's end; a pull down at its top reloads page 1. */
+    static void pullUpThenDown(RecyclerView list, int firstPage, int twoPages) throws Exception {
+        pull(list, -100);
+        assertFalse(refreshLayout(list).isRefreshing());
+        list.scrollToPosition(firstPage - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        pull(list, -100);
+        waitFor(() -> list.getAdapter().getItemCount() == twoPages && !refreshLayout(list).isRefreshing());
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
         pull(list, 600);
-        waitFor(() -> !texts(list).contains(nextPageText) && !refreshLayout(list).isRefreshing());
-        assertEquals(rowsAfterDown, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == firstPage && !refreshLayout(list).isRefreshing());
     }
 
     static void pull(RecyclerView list, int dy) {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < actions.length; i++) {
-            refreshLayout(list).dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, 700 + dy * Math.min(i, 2) / 2, 0));
+            refreshLayout(list).dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, 200 + dy * Math.min(i, 2) / 2, 0));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -21,10 +22,18 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     private OnLoadmoreListener mLoadmoreListener;
     private float mDownY;
+    private View mContent;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The spinner is brought to the front as it moves, so the content is found now.
+        mContent = getChildAt(getChildCount() - 1);
     }
 
     public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
@@ -50,7 +59,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         if (action == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
         } else if (!wasRefreshing && action == MotionEvent.ACTION_MOVE && mDownY - ev.getY() > mTouchSlop
-                && mLoadmoreListener != null && !getChildAt(getChildCount() - 1).canScrollVertically(1)) {
+                && mLoadmoreListener != null && !mContent.canScrollVertically(1)) {
             setRefreshing(true);
             mLoadmoreListener.onLoadmore(this);
         }

@@ -18,9 +18,6 @@ public class CarGirlDetailBeen {
 
     public static class DataBean {
         private String title;
-        /**
-         * An HTML fragment.
-         */
         private String content;
 
         public String getTitle() {

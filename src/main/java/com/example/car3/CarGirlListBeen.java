@@ -23,9 +23,6 @@ public class CarGirlListBeen {
         private String title;
         private String nickname;
         private int hits;
-        /**
-         * Picture paths relative to the image host.
-         */
         private List<String> pic;
 
         public int getId() {

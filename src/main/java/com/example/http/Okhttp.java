@@ -27,8 +27,7 @@ public class Okhttp {
     }
 
     /**
-     * params, when not null, are added to the url as query parameters. The body of a successful
-     * answer goes to onsuccess; an error status or an IOException goes to onFalia.
+     * params, when not null, are query parameters. An error status or an IOException goes to onFalia.
      */
     public static void get(String url, Map<String, String> params, Objectcallback callback) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();

@@ -6,9 +6,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
-/**
- * Loads each banner picture with Glide.
- */
 public class BannerImageLoader extends ImageLoader {
 
     @Override

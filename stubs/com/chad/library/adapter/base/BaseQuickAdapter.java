@@ -50,7 +50,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(List<T> data) {
         mData.addAll(data);
-        notifyItemRangeInserted(getHeaderCount() + mData.size() - data.size(), data.size());
+        notifyDataSetChanged();
     }
 
     public T getItem(int position) {
