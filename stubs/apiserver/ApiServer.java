@@ -22,6 +22,7 @@ import java.util.Map;
 public class ApiServer {
 
     static final int GALLERY_PAGE_SIZE = 3;
+    /** The last one has a single picture. */
     static final String[] GALLERY = {"红色跑车", "白色SUV外拍", "车展现场", "经典老爷车", "新能源概念车"};
     /** year, month, how many cars came out that month; 2019-11 had none. */
     static final int[][] MONTHS = {{2019, 9, 11}, {2019, 10, 2}, {2019, 12, 1}, {2020, 1, 1}, {2020, 2, 1}};
@@ -75,7 +76,7 @@ public class ApiServer {
         List<String> items = new ArrayList<>();
         for (int id = (page - 1) * GALLERY_PAGE_SIZE + 1; id <= Math.min(page * GALLERY_PAGE_SIZE, GALLERY.length); id++) {
             items.add("{\"id\":" + id + ",\"title\":\"" + GALLERY[id - 1] + "\",\"nickname\":\"车模" + id + "号\",\"hits\":"
-                    + id * 137 + ",\"pic\":[\"/Uploads/" + id + "a.jpg\",\"/Uploads/" + id + "b.jpg\"]}");
+                    + id * 137 + ",\"pic\":[\"/Uploads/" + id + "a.jpg\"" + (id < 5 ? ",\"/Uploads/" + id + "b.jpg\"" : "") + "]}");
         }
         return "{\"code\":0,\"data\":[" + String.join(",", items) + "]}";
     }

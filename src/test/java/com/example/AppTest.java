@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.car.CarDetailActivity;
 import com.example.car3.CarGirlDetailActivity;
-import com.example.http.Okhttp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
@@ -126,14 +124,14 @@ public class AppTest {
     }
 
     @Test
-    public void monthWithoutCarsKeepsTheRowsTellsAndEndsTheIndicator() throws Exception {
+    public void monthWithoutCarsEmptiesTheListTellsAndEndsTheIndicator() throws Exception {
         MainActivity main = launch();
         RecyclerView cars = list(main, R.id.fl_new_car);
         chooseMonth(main, R.id.dialog_3);
         waitFor(() -> "该月暂无新车上市!".equals(ShadowToast.getTextOfLatestToast()));
         pull(cars, 600);
         waitFor(() -> ShadowToast.shownToastCount() == 2 && !refreshLayout(cars).isRefreshing());
-        assertTrue(texts(cars).startsWith(CAR_190901));
+        assertEquals(0, cars.getAdapter().getItemCount());
     }
 
     @Test
@@ -144,7 +142,7 @@ public class AppTest {
     }
 
     @Test
-    public void errorAnswersToastLeaveTheDetailBlankAndFailuresReachOnFaliaOnMain() throws Exception {
+    public void errorAnswersToastAndLeaveTheDetailBlank() throws Exception {
         AtomicInteger served = new AtomicInteger();
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", exchange -> {
@@ -166,18 +164,8 @@ public class AppTest {
             assertEquals("|", texts(detail.getWindow().getDecorView()));
             assertNull(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
 
-            broken.stop(0);
-            String[] failure = new String[1];
-            Okhttp.get("http://a.qcsapp.com/Api/Modelcar_6/index?pn=1", null, new Okhttp.Objectcallback() {
-                public void onsuccess(String data) {
-                }
-
-                public void onFalia(int code, String message) {
-                    failure[0] = code + " on main: " + (Looper.myLooper() == getMainLooper());
-                }
-            });
-            waitFor(() -> "-1 on main: true".equals(failure[0]));
         } finally {
+            broken.stop(0);
             System.setProperty("http.proxyPort", port);
         }
     }
@@ -195,18 +183,29 @@ public class AppTest {
         return Robolectric.buildActivity(opened, intent).setup().get();
     }
 
-    /** A pull up loads the next page only at the list's end; a pull down at its top reloads page 1. */
+    /**
+     * A pull up loads the next page only at the list's end, and asks for it again after it failed
+     * with no server; a pull down at its top reloads page 1.
+     */
     static void pullUpThenDown(RecyclerView list, int firstPage, int twoPages) throws Exception {
         pull(list, -100);
         assertFalse(refreshLayout(list).isRefreshing());
-        list.scrollToPosition(firstPage - 1);
-        waitFor(() -> !list.canScrollVertically(1));
+        scrollTo(list, firstPage - 1, 1);
+        String port = System.setProperty("http.proxyPort", "1");
+        pull(list, -100);
+        waitFor(() -> "请求错误!".equals(ShadowToast.getTextOfLatestToast()) && !refreshLayout(list).isRefreshing());
+        System.setProperty("http.proxyPort", port);
         pull(list, -100);
         waitFor(() -> list.getAdapter().getItemCount() == twoPages && !refreshLayout(list).isRefreshing());
-        list.scrollToPosition(0);
-        waitFor(() -> !list.canScrollVertically(-1));
+        scrollTo(list, twoPages - 1, 1);
+        scrollTo(list, 0, -1);
         pull(list, 600);
         waitFor(() -> list.getAdapter().getItemCount() == firstPage && !refreshLayout(list).isRefreshing());
+    }
+
+    static void scrollTo(RecyclerView list, int position, int direction) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> !list.canScrollVertically(direction));
     }
 
     static void pull(RecyclerView list, int dy) {

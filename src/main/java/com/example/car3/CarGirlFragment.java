@@ -140,13 +140,20 @@ public class CarGirlFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadmore();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "请求错误!", Toast.LENGTH_SHORT).show();
+                    onFalia(listBeen.getCode(), data);
                 }
             }
 
             @Override
             public void onFalia(int code, String message) {
-
+                // The indicator ends, and the next load-more asks for the failed page again.
+                if (page == 1) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    mPage = page - 1;
+                    mSmartRefreshLayout.finishLoadmore();
+                }
+                Toast.makeText(getActivity(), "请求错误!", Toast.LENGTH_SHORT).show();
             }
         });
     }

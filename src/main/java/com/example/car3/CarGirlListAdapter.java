@@ -25,16 +25,16 @@ public class CarGirlListAdapter extends BaseQuickAdapter<CarGirlListBeen.DataBea
         helper.setText(R.id.tv_tag, item.getNickname());
         helper.setText(R.id.tv_watch_num, "浏览 : " + item.getHits());
 
-        // Picture paths are relative, so the image host is prepended. An item with fewer than two
-        // entries makes get(1) throw IndexOutOfBoundsException.
+        // Picture paths are relative, so the image host is prepended. A picture the item lacks loads
+        // null, which clears the recycled view.
         List<String> pic = item.getPic();
         ImageView img_1 = helper.getView(R.id.img_1);
         ImageView img_2 = helper.getView(R.id.img_2);
 
         // RoundedCorners takes a radius in pixels, so 20 means 20 px regardless of screen density.
-        Glide.with(mContext).load("http://pic.qcsapp.com" + pic.get(0))
+        Glide.with(mContext).load(pic.size() > 0 ? "http://pic.qcsapp.com" + pic.get(0) : null)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(img_1);
-        Glide.with(mContext).load("http://pic.qcsapp.com" + pic.get(1))
+        Glide.with(mContext).load(pic.size() > 1 ? "http://pic.qcsapp.com" + pic.get(1) : null)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(img_2);
     }
 }

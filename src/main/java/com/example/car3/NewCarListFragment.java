@@ -195,10 +195,11 @@ public class NewCarListFragment extends BaseFragment {
                 if (smallVideoListBeen.getStatus() == 1) {
                     List<NewCarListBeen.DataBean> listBeenData = smallVideoListBeen.getData();
                     // An empty page still ends the matching indicator before returning. On page 1
-                    // the previous month's rows stay visible.
+                    // it empties the list, so no other month's rows stay.
                     if (listBeenData.size() == 0) {
                         // stop the running refresh / load-more indicator
                         if (page == 1) {
+                            mAdapter.setNewData(listBeenData);
                             mSmartRefreshLayout.finishRefresh();
                         } else {
                             mSmartRefreshLayout.finishLoadmore();
@@ -215,13 +216,20 @@ public class NewCarListFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadmore();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "请求错误!", Toast.LENGTH_SHORT).show();
+                    onFalia(smallVideoListBeen.getStatus(), data);
                 }
             }
 
             @Override
             public void onFalia(int code, String message) {
-
+                // The indicator ends, and the next load-more asks for the failed page again.
+                if (page == 1) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    mPage = page - 1;
+                    mSmartRefreshLayout.finishLoadmore();
+                }
+                Toast.makeText(getActivity(), "请求错误!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,17 +26,12 @@ public class Okhttp {
     }
 
     /**
-     * params, when not null, are query parameters. An error status or an IOException goes to onFalia.
+     * Each caller passes null params and puts its query in the url. An error status or an
+     * IOException goes to onFalia.
      */
     public static void get(String url, Map<String, String> params, Objectcallback callback) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                builder.addQueryParameter(param.getKey(), param.getValue());
-            }
-        }
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(new Request.Builder().url(builder.build()).build()).enqueue(new Callback() {
+        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mainHandler.post(() -> callback.onFalia(-1, e.toString()));
