@@ -190,10 +190,10 @@ public class NewCarListFragment extends BaseFragment {
             @Override
             public void onsuccess(String data) {
                 // Parsed with fastjson here, whereas the car-girl screens use Gson.
-                NewCarListBeen smallVideoListBeen = JSON.parseObject(data, NewCarListBeen.class);
+                NewCarListBeen listBeen = JSON.parseObject(data, NewCarListBeen.class);
                 // This API signals success with status 1, not code 0 as in the car-girl list.
-                if (smallVideoListBeen.getStatus() == 1) {
-                    List<NewCarListBeen.DataBean> listBeenData = smallVideoListBeen.getData();
+                if (listBeen.getStatus() == 1) {
+                    List<NewCarListBeen.DataBean> listBeenData = listBeen.getData();
                     // An empty page still ends the matching indicator before returning. On page 1
                     // it empties the list, so no other month's rows stay.
                     if (listBeenData.size() == 0) {
@@ -216,7 +216,7 @@ public class NewCarListFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadmore();
                     }
                 } else {
-                    onFalia(smallVideoListBeen.getStatus(), data);
+                    onFalia(listBeen.getStatus(), data);
                 }
             }
 
