@@ -40,9 +40,9 @@ public class CarDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         String url = "http://carapi.app.yiche.com/car/GetSerialInfoById?csid=" + getIntent().getStringExtra("id");
-        Okhttp.get(url, null, new Okhttp.Objectcallback() {
+        Okhttp.get(url, null, new Okhttp.ObjectCallback() {
             @Override
-            public void onsuccess(String data) {
+            public void onSuccess(String data) {
                 NewCarListBeen been = JSON.parseObject(data, NewCarListBeen.class);
                 // Answered in the shape of the monthly list, with the one series in data.
                 if (been.getStatus() == 1 && been.getData().size() > 0) {
@@ -55,7 +55,7 @@ public class CarDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFalia(int code, String message) {
+            public void onFailure(int code, String message) {
 
             }
         });

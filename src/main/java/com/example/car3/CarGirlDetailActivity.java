@@ -38,9 +38,9 @@ public class CarGirlDetailActivity extends BaseActivity {
         // The extra is appended as-is. If it is absent, string concatenation puts the text "null"
         // into the query.
         String url = "http://a.qcsapp.com/Api/Modelcar_6/detail?id=" + getIntent().getStringExtra("id");
-        Okhttp.get(url, null, new Okhttp.Objectcallback() {
+        Okhttp.get(url, null, new Okhttp.ObjectCallback() {
             @Override
-            public void onsuccess(String data) {
+            public void onSuccess(String data) {
                 CarGirlDetailBeen detailBeen = new Gson().fromJson(data, CarGirlDetailBeen.class);
                 // Only code 0 fills the views. Other codes and the failure callback leave the
                 // title and page blank.
@@ -55,7 +55,7 @@ public class CarGirlDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFalia(int code, String message) {
+            public void onFailure(int code, String message) {
 
             }
         });

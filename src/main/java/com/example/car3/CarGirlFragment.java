@@ -125,9 +125,9 @@ public class CarGirlFragment extends BaseFragment {
      */
     private void getData(int page) {
         String url = "http://a.qcsapp.com/Api/Modelcar_6/index?pn=" + page;
-        Okhttp.get(url, null, new Okhttp.Objectcallback() {
+        Okhttp.get(url, null, new Okhttp.ObjectCallback() {
             @Override
-            public void onsuccess(String data) {
+            public void onSuccess(String data) {
                 CarGirlListBeen listBeen = new Gson().fromJson(data, CarGirlListBeen.class);
                 // Code 0 means success. The returned data list is handed to the adapter unchanged.
                 if (listBeen.getCode() == 0) {
@@ -140,12 +140,12 @@ public class CarGirlFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadmore();
                     }
                 } else {
-                    onFalia(listBeen.getCode(), data);
+                    onFailure(listBeen.getCode(), data);
                 }
             }
 
             @Override
-            public void onFalia(int code, String message) {
+            public void onFailure(int code, String message) {
                 // The indicator ends, and the next load-more asks for the failed page again.
                 if (page == 1) {
                     mSmartRefreshLayout.finishRefresh();

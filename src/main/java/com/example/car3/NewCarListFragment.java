@@ -186,9 +186,9 @@ public class NewCarListFragment extends BaseFragment {
         String url = "http://carapi.app.yiche.com/car/GetSerialInfoForNewByMonth?year=" + year
                 + "&pagesize=10&month=" + month + "&pageindex=" + page;
 
-        Okhttp.get(url, null, new Okhttp.Objectcallback() {
+        Okhttp.get(url, null, new Okhttp.ObjectCallback() {
             @Override
-            public void onsuccess(String data) {
+            public void onSuccess(String data) {
                 // Parsed with fastjson here, whereas the car-girl screens use Gson.
                 NewCarListBeen listBeen = JSON.parseObject(data, NewCarListBeen.class);
                 // This API signals success with status 1, not code 0 as in the car-girl list.
@@ -216,12 +216,12 @@ public class NewCarListFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadmore();
                     }
                 } else {
-                    onFalia(listBeen.getStatus(), data);
+                    onFailure(listBeen.getStatus(), data);
                 }
             }
 
             @Override
-            public void onFalia(int code, String message) {
+            public void onFailure(int code, String message) {
                 // The indicator ends, and the next load-more asks for the failed page again.
                 if (page == 1) {
                     mSmartRefreshLayout.finishRefresh();

@@ -19,22 +19,22 @@ public class Okhttp {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    public interface Objectcallback {
-        void onsuccess(String data);
+    public interface ObjectCallback {
+        void onSuccess(String data);
 
-        void onFalia(int code, String message);
+        void onFailure(int code, String message);
     }
 
     /**
      * Each caller passes null params and puts its query in the url. An error status or an
-     * IOException goes to onFalia.
+     * IOException goes to onFailure.
      */
-    public static void get(String url, Map<String, String> params, Objectcallback callback) {
+    public static void get(String url, Map<String, String> params, ObjectCallback callback) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mainHandler.post(() -> callback.onFalia(-1, e.toString()));
+                mainHandler.post(() -> callback.onFailure(-1, e.toString()));
             }
 
             @Override
@@ -43,9 +43,9 @@ public class Okhttp {
                 String body = response.body().string();
                 mainHandler.post(() -> {
                     if (response.isSuccessful()) {
-                        callback.onsuccess(body);
+                        callback.onSuccess(body);
                     } else {
-                        callback.onFalia(code, body);
+                        callback.onFailure(code, body);
                     }
                 });
             }
