@@ -9,7 +9,7 @@ import com.example.R;
 import com.example.car3.NewCarListBeen;
 import com.example.education.base.BaseActivity;
 import com.example.http.Okhttp;
-import com.example.utils.Glidelode;
+import com.example.utils.GlideUtils;
 
 /**
  * Shows the car series whose CsId NewCarListFragment puts in the string "id" extra.
@@ -50,7 +50,7 @@ public class CarDetailActivity extends BaseActivity {
                     mTvTitle.setText(car.getCsName());
                     mTvPrice.setText(car.getRefPrice());
                     mTvLevel.setText("车型 : " + car.getLevel());
-                    Glidelode.Glideimg(CarDetailActivity.this, car.getCoverImage(), mImgCover);
+                    GlideUtils.loadImage(CarDetailActivity.this, car.getCoverImage(), mImgCover);
                 }
             }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.R;
-import com.example.utils.Glidelode;
+import com.example.utils.GlideUtils;
 
 /**
  * The launch label is built from month and day only. For example, month 9 and day 15 give
@@ -26,6 +26,6 @@ public class NewCarListAdapter extends BaseQuickAdapter<NewCarListBeen.DataBean,
         ImageView imageView = helper.getView(R.id.img_cover);
         // CoverImage is loaded as given, with no host prefix, unlike the pictures in the car-girl
         // list.
-        Glidelode.Glideimg(mContext, item.getCoverImage(), imageView);
+        GlideUtils.loadImage(mContext, item.getCoverImage(), imageView);
     }
 }
