@@ -31,10 +31,10 @@ public class CarDetailActivity extends BaseActivity {
         findViewById(R.id.img_back).setOnClickListener((View v) -> {
             finish();
         });
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mImgCover = (ImageView) findViewById(R.id.img_cover);
-        mTvPrice = (TextView) findViewById(R.id.tv_car_price);
-        mTvLevel = (TextView) findViewById(R.id.tv_car_number);
+        mTvTitle = findViewById(R.id.tv_title);
+        mImgCover = findViewById(R.id.img_cover);
+        mTvPrice = findViewById(R.id.tv_car_price);
+        mTvLevel = findViewById(R.id.tv_car_number);
     }
 
     @Override

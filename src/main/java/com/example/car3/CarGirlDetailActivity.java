@@ -29,8 +29,8 @@ public class CarGirlDetailActivity extends BaseActivity {
         findViewById(R.id.img_back).setOnClickListener((View v) -> {
             finish();
         });
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mTvTitle = findViewById(R.id.tv_title);
+        mWebView = findViewById(R.id.webView);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CarGirlFragment extends BaseFragment {
         // list rows.
         View headView = getLayoutInflater().inflate(R.layout.car_tools2_headview, null);
 
-        mBanner = (Banner) headView.findViewById(R.id.banner);
+        mBanner = headView.findViewById(R.id.banner);
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -58,7 +58,7 @@ public class CarGirlFragment extends BaseFragment {
             }
         });
 
-        RecyclerView mRecycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView mRecycleView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 
         //添加分割线
@@ -80,7 +80,7 @@ public class CarGirlFragment extends BaseFragment {
             }
         });
 
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -54,7 +54,7 @@ public class NewCarListFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
 
-        RecyclerView mRecycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView mRecycleView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 
         //添加Android自带的分割线
@@ -76,7 +76,7 @@ public class NewCarListFragment extends BaseFragment {
             }
         });
 
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -94,7 +94,7 @@ public class NewCarListFragment extends BaseFragment {
             }
         });
 
-        ImageView img_date_chose = (ImageView) findViewById(R.id.img_date_chose);
+        ImageView img_date_chose = findViewById(R.id.img_date_chose);
         img_date_chose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
         return mView;
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return mView.findViewById(id);
     }
 
