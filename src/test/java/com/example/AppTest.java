@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import apiserver.ApiServer;
 
 /**
- * The jobs from MainActivity, answered by the stubs/ API server through the proxy setting.
+ * The app from MainActivity on, answered by the stubs/ API server through the proxy setting.
  * start() is also the README's launch: given a proxy, it uses that server.
  */
 @RunWith(RobolectricTestRunner.class)
